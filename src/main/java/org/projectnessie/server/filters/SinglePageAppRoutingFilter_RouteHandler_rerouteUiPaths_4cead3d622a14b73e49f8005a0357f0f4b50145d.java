@@ -1,0 +1,17 @@
+package org.projectnessie.server.filters;
+
+import io.quarkus.arc.Arc;
+import io.quarkus.vertx.web.runtime.RouteHandler;
+import io.vertx.ext.web.RoutingContext;
+
+/**
+ * The route handler VertxWebProcessor.addAdditionalRoutes makes by name: runs
+ * {@link SinglePageAppRoutingFilter#rerouteUiPaths} of the bean in the request's context.
+ */
+public class SinglePageAppRoutingFilter_RouteHandler_rerouteUiPaths_4cead3d622a14b73e49f8005a0357f0f4b50145d extends RouteHandler {
+
+    @Override
+    public void invoke(RoutingContext context) {
+        Arc.container().instance(SinglePageAppRoutingFilter.class).get().rerouteUiPaths(context);
+    }
+}
