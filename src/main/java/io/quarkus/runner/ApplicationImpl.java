@@ -64,6 +64,7 @@ public class ApplicationImpl extends Application {
                     new HttpSecurityProcessor$setupAuthenticationMechanisms(),
                     new VertxWebProcessor$addAdditionalRoutes1149221838(),
                     new VertxHttpProcessor$finalizeRouter_617594651(),
+                    new ShutdownBuildSteps$setupShutdown(),
                     new VertxHttpProcessor$openSocket_2064782366() }) {
                 task.deploy(context);
             }

@@ -104,12 +104,9 @@ public class Config {
             } else if (fieldType == Map.class) {
                 field.set(group, map(field.getGenericType(), key, config));
             } else {
-                Converter<?> converter = field.isAnnotationPresent(ConvertWith.class)
-                        ? field.getAnnotation(ConvertWith.class).value().getDeclaredConstructor().newInstance()
-                        : converter(field.getGenericType(), config);
-                if (fieldType == Optional.class && field.isAnnotationPresent(ConvertWith.class)) {
-                    converter = Converters.newOptionalConverter(converter);
-                }
+                ConvertWith convertWith = field.getAnnotation(ConvertWith.class);
+                Converter<?> converter = converter(field.getGenericType(), config,
+                        convertWith == null ? null : convertWith.value().getDeclaredConstructor().newInstance());
                 String value = config.getConfigValue(key).getValue();
                 if (value == null && item != null && !item.defaultValue().equals(ConfigItem.NO_DEFAULT)) {
                     value = item.defaultValue();
@@ -139,18 +136,22 @@ public class Config {
             if (!map.containsKey(entryKey)) {
                 Class<?> valueClass = (Class<?>) (valueType instanceof ParameterizedType ? ((ParameterizedType) valueType).getRawType() : valueType);
                 map.put(entryKey, valueClass.isAnnotationPresent(ConfigGroup.class) ? group(valueClass, key + "." + segment, config)
-                        : config.getValue(key + "." + segment, converter(valueType, config)));
+                        : config.getValue(key + "." + segment, converter(valueType, config, null)));
             }
         }
         return map;
     }
 
-    private static Converter<?> converter(Type type, SmallRyeConfig config) {
+    /** The converter of a config item's type, with the item's own converter, if it names one, for its elements. */
+    private static Converter<?> converter(Type type, SmallRyeConfig config, Converter<?> own) {
         if (type instanceof ParameterizedType) {
             Class<?> raw = (Class<?>) ((ParameterizedType) type).getRawType();
-            Converter<?> item = converter(((ParameterizedType) type).getActualTypeArguments()[0], config);
+            Converter<?> item = converter(((ParameterizedType) type).getActualTypeArguments()[0], config, own);
             return raw == Optional.class ? Converters.newOptionalConverter(item)
                     : Converters.newCollectionConverter(item, ArrayList::new);
+        }
+        if (own != null) {
+            return own;
         }
         Class<?> raw = MethodType.methodType((Class<?>) type).wrap().returnType();
         if (raw == OptionalInt.class) {
