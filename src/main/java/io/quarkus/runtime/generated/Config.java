@@ -67,6 +67,7 @@ public class Config {
     public static LogConfig LogConfig;
     public static LogBuildTimeConfig LogBuildTimeConfig;
 
+    /** What an optional item holds when it is not set and has no default. */
     private static final Map<Class<?>, Object> EMPTY = Map.of(Optional.class, Optional.empty(),
             OptionalInt.class, OptionalInt.empty(), OptionalLong.class, OptionalLong.empty());
 
