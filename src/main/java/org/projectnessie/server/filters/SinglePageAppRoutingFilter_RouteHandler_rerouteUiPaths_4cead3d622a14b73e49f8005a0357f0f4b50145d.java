@@ -10,8 +10,10 @@ import io.vertx.ext.web.RoutingContext;
  */
 public class SinglePageAppRoutingFilter_RouteHandler_rerouteUiPaths_4cead3d622a14b73e49f8005a0357f0f4b50145d extends RouteHandler {
 
+    private final SinglePageAppRoutingFilter filter = Arc.container().instance(SinglePageAppRoutingFilter.class).get();
+
     @Override
     public void invoke(RoutingContext context) {
-        Arc.container().instance(SinglePageAppRoutingFilter.class).get().rerouteUiPaths(context);
+        filter.rerouteUiPaths(context);
     }
 }
