@@ -10,6 +10,7 @@ import java.io.InputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayDeque;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
@@ -127,7 +128,7 @@ public class Augment {
                 .build().process();
 
         Path page = out.toPath().resolve("META-INF/swagger-ui-files/index.html");
-        Files.write(page, IndexHtmlCreator.createIndexHtml(new java.util.HashMap<>(Map.of(Option.url, "/q/openapi"))));
+        Files.write(page, IndexHtmlCreator.createIndexHtml(new HashMap<>(Map.of(Option.url, "/q/openapi"))));
     }
 
     static void addTypes(Type type, ArrayDeque<String> queue) {

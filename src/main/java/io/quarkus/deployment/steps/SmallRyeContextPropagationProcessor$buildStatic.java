@@ -6,6 +6,7 @@ import io.quarkus.smallrye.context.runtime.SmallRyeContextPropagationRecorder;
 
 import java.util.List;
 import java.util.ServiceLoader;
+import java.util.stream.Collectors;
 
 import org.eclipse.microprofile.context.spi.ContextManagerExtension;
 import org.eclipse.microprofile.context.spi.ThreadContextProvider;
@@ -23,8 +24,8 @@ public class SmallRyeContextPropagationProcessor$buildStatic implements StartupT
      * before SmallRyeContextPropagationProcessor.build.
      */
     public void deploy_0(StartupContext deployment, Object[] step) {
-        step[1] = ServiceLoader.load(ThreadContextProvider.class).stream().map(ServiceLoader.Provider::get).collect(java.util.stream.Collectors.toList());
-        step[2] = ServiceLoader.load(ContextManagerExtension.class).stream().map(ServiceLoader.Provider::get).collect(java.util.stream.Collectors.toList());
+        step[1] = ServiceLoader.load(ThreadContextProvider.class).stream().map(ServiceLoader.Provider::get).collect(Collectors.toList());
+        step[2] = ServiceLoader.load(ContextManagerExtension.class).stream().map(ServiceLoader.Provider::get).collect(Collectors.toList());
         step[0] = new SmallRyeContextPropagationRecorder();
         ((SmallRyeContextPropagationRecorder) step[0]).configureStaticInit((List) step[1], (List) step[2]);
     }
