@@ -7,9 +7,6 @@ import io.quarkus.vertx.http.runtime.HttpConfiguration;
 import io.quarkus.vertx.http.runtime.VertxHttpRecorder;
 
 public class VertxHttpProcessor$bodyHandler1204734842 implements StartupTask {
-    
-    public VertxHttpProcessor$bodyHandler1204734842() {
-    }
 
     @Override
     public void deploy(StartupContext context) {

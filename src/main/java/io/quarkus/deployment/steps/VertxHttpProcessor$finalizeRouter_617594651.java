@@ -23,9 +23,6 @@ import java.util.function.Consumer;
 import java.util.function.Supplier;
 
 public class VertxHttpProcessor$finalizeRouter_617594651 implements StartupTask {
-    
-    public VertxHttpProcessor$finalizeRouter_617594651() {
-    }
 
     @Override
     public void deploy(StartupContext context) {

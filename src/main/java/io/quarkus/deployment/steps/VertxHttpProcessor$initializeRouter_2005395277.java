@@ -19,9 +19,6 @@ import java.util.function.Supplier;
 
 public class VertxHttpProcessor$initializeRouter_2005395277 implements StartupTask {
 
-    public VertxHttpProcessor$initializeRouter_2005395277() {
-    }
-
     @Override
     public void deploy(StartupContext context) {
         context.setCurrentBuildStepName("VertxHttpProcessor.initializeRouter");

@@ -14,9 +14,6 @@ import java.util.List;
 import java.util.function.Supplier;
 
 public class VertxHttpProcessor$openSocket_2064782366 implements StartupTask {
-    
-    public VertxHttpProcessor$openSocket_2064782366() {
-    }
 
     @Override
     public void deploy(StartupContext context) {

@@ -12,9 +12,6 @@ import java.util.function.Supplier;
 
 public class VertxProcessor$build609260703 implements StartupTask {
 
-    public VertxProcessor$build609260703() {
-    }
-
     @Override
     public void deploy(StartupContext context) {
         context.setCurrentBuildStepName("VertxProcessor.build");

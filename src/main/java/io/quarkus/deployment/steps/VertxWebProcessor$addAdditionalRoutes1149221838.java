@@ -5,9 +5,6 @@ import io.quarkus.runtime.StartupTask;
 import io.quarkus.vertx.web.runtime.VertxWebRecorder;
 
 public class VertxWebProcessor$addAdditionalRoutes1149221838 implements StartupTask {
-    
-    public VertxWebProcessor$addAdditionalRoutes1149221838() {
-    }
 
     @Override
     public void deploy(StartupContext context) {
