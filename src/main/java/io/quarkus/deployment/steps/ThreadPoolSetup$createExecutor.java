@@ -27,7 +27,7 @@ public class ThreadPoolSetup$createExecutor implements StartupTask {
         step[1] = Config.ThreadPoolConfig;
         step[0] = new ExecutorRecorder();
         deployment.putValue("proxykey40",
-                            ((ExecutorRecorder) step[0]).setupRunTime((ShutdownContext) deployment.getValue("io.quarkus.runtime.ShutdownContext"), (ThreadPoolConfig) step[1], LaunchMode.valueOf("NORMAL"), new VertxCoreRecorder().createThreadFactory(), (ContextHandler) deployment.getValue("proxykey21")));
+                            ((ExecutorRecorder) step[0]).setupRunTime((ShutdownContext) deployment.getValue("io.quarkus.runtime.ShutdownContext"), (ThreadPoolConfig) step[1], LaunchMode.NORMAL, new VertxCoreRecorder().createThreadFactory(), (ContextHandler) deployment.getValue("proxykey21")));
     }
 
 }

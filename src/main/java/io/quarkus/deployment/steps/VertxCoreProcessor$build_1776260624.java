@@ -36,7 +36,7 @@ public class VertxCoreProcessor$build_1776260624 implements StartupTask {
         // The launch mode is fixed to NORMAL here rather than read from the context. The
         // ShutdownContext is looked up by its class-name key.
         deployment.putValue("proxykey51",
-                            ((VertxCoreRecorder) step[0]).configureVertx((VertxConfiguration) step[1], LaunchMode.valueOf("NORMAL"), (ShutdownContext) deployment.getValue("io.quarkus.runtime.ShutdownContext"), (List) step[3], (ExecutorService) deployment.getValue("proxykey40")));
+                            ((VertxCoreRecorder) step[0]).configureVertx((VertxConfiguration) step[1], LaunchMode.NORMAL, (ShutdownContext) deployment.getValue("io.quarkus.runtime.ShutdownContext"), (List) step[3], (ExecutorService) deployment.getValue("proxykey40")));
         deployment.putValue("proxykey54",
                             ((VertxCoreRecorder) step[0]).mainSupplier());
         deployment.putValue("proxykey55",

@@ -105,13 +105,11 @@ public class VertxHttpProcessor$finalizeRouter_617594651 implements StartupTask 
         Object liveReloadConfig = slots[11];
         Object emptyOptional = slots[12];
         Object httpRouter = context.getValue("proxykey215");
-        // Launch mode is fixed to NORMAL, not read from configuration.
-        Object mode = LaunchMode.valueOf("NORMAL");
         Boolean flag = false;
         Object httpConfiguration = slots[13];
         Object gracefulShutdownFilter = context.getValue("proxykey218");
         Object shutdownConfig = slots[14];
         Object executor = context.getValue("proxykey40");
-        ((VertxHttpRecorder) recorder).finalizeRouter((BeanContainer) beanContainer, (Consumer) routerConsumer, (List) filterList, (Supplier) vertxSupplier, (LiveReloadConfig) liveReloadConfig, (Optional) emptyOptional, (RuntimeValue) httpRouter, "/", (LaunchMode) mode, (Boolean) flag, null, (HttpConfiguration) httpConfiguration, (GracefulShutdownFilter) gracefulShutdownFilter, (ShutdownConfig) shutdownConfig, (Executor) executor);
+        ((VertxHttpRecorder) recorder).finalizeRouter((BeanContainer) beanContainer, (Consumer) routerConsumer, (List) filterList, (Supplier) vertxSupplier, (LiveReloadConfig) liveReloadConfig, (Optional) emptyOptional, (RuntimeValue) httpRouter, "/", LaunchMode.NORMAL, (Boolean) flag, null, (HttpConfiguration) httpConfiguration, (GracefulShutdownFilter) gracefulShutdownFilter, (ShutdownConfig) shutdownConfig, (Executor) executor);
     }
 }

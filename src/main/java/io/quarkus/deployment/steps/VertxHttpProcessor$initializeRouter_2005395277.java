@@ -54,8 +54,7 @@ public class VertxHttpProcessor$initializeRouter_2005395277 implements StartupTa
         Object openapiHandler = context.getValue("proxykey34");
         // openapi and all health routes use BLOCKING. Metrics, swagger-ui and api routes use
         // NORMAL. Changing the type changes how the handler is dispatched.
-        Object openapiType = HandlerType.valueOf("BLOCKING");
-        ((VertxHttpRecorder) recorder).addRoute((RuntimeValue) openapiRouter, (Function) openapiFunction, (Handler) openapiHandler, (HandlerType) openapiType);
+        ((VertxHttpRecorder) recorder).addRoute((RuntimeValue) openapiRouter, (Function) openapiFunction, (Handler) openapiHandler, HandlerType.BLOCKING);
         slots[3] = new BasicRoute();
         Object metricsRoute = slots[3];
         ((BasicRoute) metricsRoute).setPath("/metrics");
@@ -67,8 +66,7 @@ public class VertxHttpProcessor$initializeRouter_2005395277 implements StartupTa
         Object metricsRouter = context.getValue("proxykey216");
         Object metricsFunction = slots[4];
         Object metricsHandler = context.getValue("proxykey66");
-        Object metricsType = HandlerType.valueOf("NORMAL");
-        ((VertxHttpRecorder) recorder).addRoute((RuntimeValue) metricsRouter, (Function) metricsFunction, (Handler) metricsHandler, (HandlerType) metricsType);
+        ((VertxHttpRecorder) recorder).addRoute((RuntimeValue) metricsRouter, (Function) metricsFunction, (Handler) metricsHandler, HandlerType.NORMAL);
         // The exact path and its subpaths are registered as two routes, each with its own
         // customizer and handler.
         slots[5] = new BasicRoute();
@@ -80,8 +78,7 @@ public class VertxHttpProcessor$initializeRouter_2005395277 implements StartupTa
         Object metricsSubRouter = context.getValue("proxykey216");
         Object metricsSubFunction = slots[6];
         Object metricsSubHandler = context.getValue("proxykey72");
-        Object metricsSubType = HandlerType.valueOf("NORMAL");
-        ((VertxHttpRecorder) recorder).addRoute((RuntimeValue) metricsSubRouter, (Function) metricsSubFunction, (Handler) metricsSubHandler, (HandlerType) metricsSubType);
+        ((VertxHttpRecorder) recorder).addRoute((RuntimeValue) metricsSubRouter, (Function) metricsSubFunction, (Handler) metricsSubHandler, HandlerType.NORMAL);
         slots[7] = new BasicRoute();
         Object swaggerRoute = slots[7];
         ((BasicRoute) swaggerRoute).setPath("/swagger-ui");
@@ -89,8 +86,7 @@ public class VertxHttpProcessor$initializeRouter_2005395277 implements StartupTa
         Object swaggerRouter = context.getValue("proxykey216");
         Object swaggerFunction = slots[8];
         Object swaggerHandler = context.getValue("proxykey76");
-        Object swaggerType = HandlerType.valueOf("NORMAL");
-        ((VertxHttpRecorder) recorder).addRoute((RuntimeValue) swaggerRouter, (Function) swaggerFunction, (Handler) swaggerHandler, (HandlerType) swaggerType);
+        ((VertxHttpRecorder) recorder).addRoute((RuntimeValue) swaggerRouter, (Function) swaggerFunction, (Handler) swaggerHandler, HandlerType.NORMAL);
         // Uses the same handler value (proxykey76) as the exact "/swagger-ui" route, with a
         // wildcard suffix.
         slots[9] = new BasicRoute();
@@ -100,8 +96,7 @@ public class VertxHttpProcessor$initializeRouter_2005395277 implements StartupTa
         Object swaggerSubRouter = context.getValue("proxykey216");
         Object swaggerSubFunction = slots[10];
         Object swaggerSubHandler = context.getValue("proxykey76");
-        Object swaggerSubType = HandlerType.valueOf("NORMAL");
-        ((VertxHttpRecorder) recorder).addRoute((RuntimeValue) swaggerSubRouter, (Function) swaggerSubFunction, (Handler) swaggerSubHandler, (HandlerType) swaggerSubType);
+        ((VertxHttpRecorder) recorder).addRoute((RuntimeValue) swaggerSubRouter, (Function) swaggerSubFunction, (Handler) swaggerSubHandler, HandlerType.NORMAL);
         slots[11] = new BasicRoute();
         Object healthRoute = slots[11];
         ((BasicRoute) healthRoute).setPath("/health");
@@ -113,8 +108,7 @@ public class VertxHttpProcessor$initializeRouter_2005395277 implements StartupTa
         Object healthRouter = context.getValue("proxykey216");
         Object healthFunction = slots[12];
         Object healthHandler = slots[14];
-        Object healthType = HandlerType.valueOf("BLOCKING");
-        ((VertxHttpRecorder) recorder).addRoute((RuntimeValue) healthRouter, (Function) healthFunction, (Handler) healthHandler, (HandlerType) healthType);
+        ((VertxHttpRecorder) recorder).addRoute((RuntimeValue) healthRouter, (Function) healthFunction, (Handler) healthHandler, HandlerType.BLOCKING);
         slots[15] = new BasicRoute();
         Object liveRoute = slots[15];
         ((BasicRoute) liveRoute).setPath("/health/live");
@@ -124,8 +118,7 @@ public class VertxHttpProcessor$initializeRouter_2005395277 implements StartupTa
         Object liveRouter = context.getValue("proxykey216");
         Object liveFunction = slots[16];
         Object liveHandler = slots[18];
-        Object liveType = HandlerType.valueOf("BLOCKING");
-        ((VertxHttpRecorder) recorder).addRoute((RuntimeValue) liveRouter, (Function) liveFunction, (Handler) liveHandler, (HandlerType) liveType);
+        ((VertxHttpRecorder) recorder).addRoute((RuntimeValue) liveRouter, (Function) liveFunction, (Handler) liveHandler, HandlerType.BLOCKING);
         slots[19] = new BasicRoute();
         Object readyRoute = slots[19];
         ((BasicRoute) readyRoute).setPath("/health/ready");
@@ -135,8 +128,7 @@ public class VertxHttpProcessor$initializeRouter_2005395277 implements StartupTa
         Object readyRouter = context.getValue("proxykey216");
         Object readyFunction = slots[20];
         Object readyHandler = slots[22];
-        Object readyType = HandlerType.valueOf("BLOCKING");
-        ((VertxHttpRecorder) recorder).addRoute((RuntimeValue) readyRouter, (Function) readyFunction, (Handler) readyHandler, (HandlerType) readyType);
+        ((VertxHttpRecorder) recorder).addRoute((RuntimeValue) readyRouter, (Function) readyFunction, (Handler) readyHandler, HandlerType.BLOCKING);
         slots[23] = new BasicRoute();
         Object groupRoute = slots[23];
         ((BasicRoute) groupRoute).setPath("/health/group");
@@ -146,8 +138,7 @@ public class VertxHttpProcessor$initializeRouter_2005395277 implements StartupTa
         Object groupRouter = context.getValue("proxykey216");
         Object groupFunction = slots[24];
         Object groupHandler = slots[26];
-        Object groupType = HandlerType.valueOf("BLOCKING");
-        ((VertxHttpRecorder) recorder).addRoute((RuntimeValue) groupRouter, (Function) groupFunction, (Handler) groupHandler, (HandlerType) groupType);
+        ((VertxHttpRecorder) recorder).addRoute((RuntimeValue) groupRouter, (Function) groupFunction, (Handler) groupHandler, HandlerType.BLOCKING);
         slots[27] = new BasicRoute();
         Object wellRoute = slots[27];
         ((BasicRoute) wellRoute).setPath("/health/well");
@@ -157,8 +148,7 @@ public class VertxHttpProcessor$initializeRouter_2005395277 implements StartupTa
         Object wellRouter = context.getValue("proxykey216");
         Object wellFunction = slots[28];
         Object wellHandler = slots[30];
-        Object wellType = HandlerType.valueOf("BLOCKING");
-        ((VertxHttpRecorder) recorder).addRoute((RuntimeValue) wellRouter, (Function) wellFunction, (Handler) wellHandler, (HandlerType) wellType);
+        ((VertxHttpRecorder) recorder).addRoute((RuntimeValue) wellRouter, (Function) wellFunction, (Handler) wellHandler, HandlerType.BLOCKING);
         // The /api/v1 routes go on the main router, not the framework one, so they are not mounted
         // under "/q/". Both share order 10001 and handler proxykey213.
         slots[31] = new BasicRoute();
@@ -170,8 +160,7 @@ public class VertxHttpProcessor$initializeRouter_2005395277 implements StartupTa
         Object apiRouter = context.getValue("proxykey215");
         Object apiFunction = slots[32];
         Object apiHandler = context.getValue("proxykey213");
-        Object apiType = HandlerType.valueOf("NORMAL");
-        ((VertxHttpRecorder) recorder).addRoute((RuntimeValue) apiRouter, (Function) apiFunction, (Handler) apiHandler, (HandlerType) apiType);
+        ((VertxHttpRecorder) recorder).addRoute((RuntimeValue) apiRouter, (Function) apiFunction, (Handler) apiHandler, HandlerType.NORMAL);
         slots[33] = new BasicRoute();
         Object apiSubRoute = slots[33];
         ((BasicRoute) apiSubRoute).setPath("/api/v1/*");
@@ -181,7 +170,6 @@ public class VertxHttpProcessor$initializeRouter_2005395277 implements StartupTa
         Object apiSubRouter = context.getValue("proxykey215");
         Object apiSubFunction = slots[34];
         Object apiSubHandler = context.getValue("proxykey213");
-        Object apiSubType = HandlerType.valueOf("NORMAL");
-        ((VertxHttpRecorder) recorder).addRoute((RuntimeValue) apiSubRouter, (Function) apiSubFunction, (Handler) apiSubHandler, (HandlerType) apiSubType);
+        ((VertxHttpRecorder) recorder).addRoute((RuntimeValue) apiSubRouter, (Function) apiSubFunction, (Handler) apiSubHandler, HandlerType.NORMAL);
     }
 }

@@ -36,13 +36,12 @@ public class VertxHttpProcessor$openSocket_2064782366 implements StartupTask {
             Object shutdownContext = context.getValue("io.quarkus.runtime.ShutdownContext");
             Object buildTimeConfig = slots[1];
             Object httpConfiguration = slots[2];
-            Object mode = LaunchMode.valueOf("NORMAL");
             Boolean firstFlag = false;
             Boolean secondFlag = true;
             Object secondSupplier = context.getValue("proxykey32");
             Object websocketSubProtocols = slots[4];
             Boolean thirdFlag = false;
-            ((VertxHttpRecorder) slots[0]).startServer((Supplier) vertxSupplier, (ShutdownContext) shutdownContext, (HttpBuildTimeConfig) buildTimeConfig, (HttpConfiguration) httpConfiguration, (LaunchMode) mode, (Boolean) firstFlag, (Boolean) secondFlag, (Supplier) secondSupplier, (List) websocketSubProtocols, (Boolean) thirdFlag);
+            ((VertxHttpRecorder) slots[0]).startServer((Supplier) vertxSupplier, (ShutdownContext) shutdownContext, (HttpBuildTimeConfig) buildTimeConfig, (HttpConfiguration) httpConfiguration, LaunchMode.NORMAL, (Boolean) firstFlag, (Boolean) secondFlag, (Supplier) secondSupplier, (List) websocketSubProtocols, (Boolean) thirdFlag);
         }
         catch (Throwable exception) {
             // rethrow never returns normally. Its RuntimeException return type only lets "throw"
