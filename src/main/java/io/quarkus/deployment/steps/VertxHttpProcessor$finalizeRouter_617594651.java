@@ -58,30 +58,26 @@ public class VertxHttpProcessor$finalizeRouter_617594651 implements StartupTask 
         ((Filters.SimpleFilter) firstFilter).setHandler((Handler) firstHandler);
         // Priorities are 300, 200, 100 and 100. The last two share a value, so priority alone does
         // not decide their order.
-        Integer firstPriority = 300;
-        ((Filters.SimpleFilter) firstFilter).setPriority((Integer) firstPriority);
+        ((Filters.SimpleFilter) firstFilter).setPriority(300);
         slots[2] = firstFilter;
         slots[3] = new Filters.SimpleFilter();
         Object secondFilter = slots[3];
         Object secondHandler = context.getValue("proxykey57");
         ((Filters.SimpleFilter) secondFilter).setHandler((Handler) secondHandler);
-        Integer secondPriority = 200;
-        ((Filters.SimpleFilter) secondFilter).setPriority((Integer) secondPriority);
+        ((Filters.SimpleFilter) secondFilter).setPriority(200);
         slots[4] = secondFilter;
         slots[5] = new Filters.SimpleFilter();
         Object thirdFilter = slots[5];
         Object thirdHandler = context.getValue("proxykey58");
         ((Filters.SimpleFilter) thirdFilter).setHandler((Handler) thirdHandler);
-        Integer thirdPriority = 100;
-        ((Filters.SimpleFilter) thirdFilter).setPriority((Integer) thirdPriority);
+        ((Filters.SimpleFilter) thirdFilter).setPriority(100);
         slots[6] = thirdFilter;
         slots[7] = new Filters.SimpleFilter();
         Object uiRoutingFilter = slots[7];
         // Handler stored by the addAdditionalRoutes step.
         Object uiRoutingHandler = context.getValue("proxykey198");
         ((Filters.SimpleFilter) uiRoutingFilter).setHandler((Handler) uiRoutingHandler);
-        Integer uiRoutingPriority = 100;
-        ((Filters.SimpleFilter) uiRoutingFilter).setPriority((Integer) uiRoutingPriority);
+        ((Filters.SimpleFilter) uiRoutingFilter).setPriority(100);
         slots[8] = uiRoutingFilter;
         // Filters are added in creation order. The list itself is not sorted by priority here.
         Object filters = slots[9];
@@ -105,11 +101,11 @@ public class VertxHttpProcessor$finalizeRouter_617594651 implements StartupTask 
         Object liveReloadConfig = slots[11];
         Object emptyOptional = slots[12];
         Object httpRouter = context.getValue("proxykey215");
-        Boolean flag = false;
+        boolean requireBodyHandler = false;
         Object httpConfiguration = slots[13];
         Object gracefulShutdownFilter = context.getValue("proxykey218");
         Object shutdownConfig = slots[14];
         Object executor = context.getValue("proxykey40");
-        ((VertxHttpRecorder) recorder).finalizeRouter((BeanContainer) beanContainer, (Consumer) routerConsumer, (List) filterList, (Supplier) vertxSupplier, (LiveReloadConfig) liveReloadConfig, (Optional) emptyOptional, (RuntimeValue) httpRouter, "/", LaunchMode.NORMAL, (Boolean) flag, null, (HttpConfiguration) httpConfiguration, (GracefulShutdownFilter) gracefulShutdownFilter, (ShutdownConfig) shutdownConfig, (Executor) executor);
+        ((VertxHttpRecorder) recorder).finalizeRouter((BeanContainer) beanContainer, (Consumer) routerConsumer, (List) filterList, (Supplier) vertxSupplier, (LiveReloadConfig) liveReloadConfig, (Optional) emptyOptional, (RuntimeValue) httpRouter, "/", LaunchMode.NORMAL, requireBodyHandler, null, (HttpConfiguration) httpConfiguration, (GracefulShutdownFilter) gracefulShutdownFilter, (ShutdownConfig) shutdownConfig, (Executor) executor);
     }
 }

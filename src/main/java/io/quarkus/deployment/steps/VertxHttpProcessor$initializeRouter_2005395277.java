@@ -154,8 +154,7 @@ public class VertxHttpProcessor$initializeRouter_2005395277 implements StartupTa
         slots[31] = new BasicRoute();
         Object apiRoute = slots[31];
         ((BasicRoute) apiRoute).setPath("/api/v1");
-        Integer apiOrder = 10001;
-        ((BasicRoute) apiRoute).setOrder(((Integer) apiOrder));
+        ((BasicRoute) apiRoute).setOrder(10001);
         slots[32] = apiRoute;
         Object apiRouter = context.getValue("proxykey215");
         Object apiFunction = slots[32];
@@ -164,8 +163,7 @@ public class VertxHttpProcessor$initializeRouter_2005395277 implements StartupTa
         slots[33] = new BasicRoute();
         Object apiSubRoute = slots[33];
         ((BasicRoute) apiSubRoute).setPath("/api/v1/*");
-        Integer apiSubOrder = 10001;
-        ((BasicRoute) apiSubRoute).setOrder(((Integer) apiSubOrder));
+        ((BasicRoute) apiSubRoute).setOrder(10001);
         slots[34] = apiSubRoute;
         Object apiSubRouter = context.getValue("proxykey215");
         Object apiSubFunction = slots[34];

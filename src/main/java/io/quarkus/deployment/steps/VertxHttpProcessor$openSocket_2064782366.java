@@ -36,12 +36,12 @@ public class VertxHttpProcessor$openSocket_2064782366 implements StartupTask {
             Object shutdownContext = context.getValue("io.quarkus.runtime.ShutdownContext");
             Object buildTimeConfig = slots[1];
             Object httpConfiguration = slots[2];
-            Boolean firstFlag = false;
-            Boolean secondFlag = true;
-            Object secondSupplier = context.getValue("proxykey32");
+            boolean startVirtual = false;
+            boolean startSocket = true;
+            Object ioThreads = context.getValue("proxykey32");
             Object websocketSubProtocols = slots[4];
-            Boolean thirdFlag = false;
-            ((VertxHttpRecorder) slots[0]).startServer((Supplier) vertxSupplier, (ShutdownContext) shutdownContext, (HttpBuildTimeConfig) buildTimeConfig, (HttpConfiguration) httpConfiguration, LaunchMode.NORMAL, (Boolean) firstFlag, (Boolean) secondFlag, (Supplier) secondSupplier, (List) websocketSubProtocols, (Boolean) thirdFlag);
+            boolean auxiliaryApplication = false;
+            ((VertxHttpRecorder) slots[0]).startServer((Supplier) vertxSupplier, (ShutdownContext) shutdownContext, (HttpBuildTimeConfig) buildTimeConfig, (HttpConfiguration) httpConfiguration, LaunchMode.NORMAL, startVirtual, startSocket, (Supplier) ioThreads, (List) websocketSubProtocols, auxiliaryApplication);
         }
         catch (Throwable exception) {
             // rethrow never returns normally. Its RuntimeException return type only lets "throw"
