@@ -10,7 +10,6 @@ public class VertxHttpProcessor$bodyHandler1204734842 implements StartupTask {
 
     @Override
     public void deploy(StartupContext context) {
-        // The step name is set on the context before deploy_0 does any work.
         context.setCurrentBuildStepName("VertxHttpProcessor.bodyHandler");
         Object[] slots = new Object[2];
         deploy_0(context, slots);
@@ -19,10 +18,8 @@ public class VertxHttpProcessor$bodyHandler1204734842 implements StartupTask {
     public void deploy_0(StartupContext context, Object[] slots) {
         slots[1] = Config.HttpConfiguration_2;
         slots[0] = new VertxHttpRecorder();
-        Object holder = slots[1];
-        Object returnValue = ((VertxHttpRecorder) slots[0]).createBodyHandler((HttpConfiguration) holder);
         // The body handler built from the runtime HTTP configuration is stored under proxykey70,
         // where later steps can read it from the context.
-        context.putValue("proxykey70", returnValue);
+        context.putValue("proxykey70", ((VertxHttpRecorder) slots[0]).createBodyHandler((HttpConfiguration) slots[1]));
     }
 }

@@ -38,13 +38,13 @@ public class VertxHttpProcessor$initializeRouter_2005395277 implements StartupTa
         slots[0] = new VertxHttpRecorder();
         Object vertxSupplier = context.getValue("proxykey51");
         Object recorder = slots[0];
-        Object returnValue = ((VertxHttpRecorder) recorder).initializeRouter((Supplier) vertxSupplier);
-        context.putValue("proxykey215", returnValue);
+        Object mainRouter = ((VertxHttpRecorder) recorder).initializeRouter((Supplier) vertxSupplier);
+        context.putValue("proxykey215", mainRouter);
         Object frameworkVertxSupplier = context.getValue("proxykey51");
         // This is a separate call, so the framework router is a second router, not the same one
         // stored under proxykey215.
-        Object returnValue1 = ((VertxHttpRecorder) recorder).initializeRouter((Supplier) frameworkVertxSupplier);
-        context.putValue("proxykey216", returnValue1);
+        Object frameworkRouter = ((VertxHttpRecorder) recorder).initializeRouter((Supplier) frameworkVertxSupplier);
+        context.putValue("proxykey216", frameworkRouter);
         slots[1] = new BasicRoute();
         Object openapiRoute = slots[1];
         ((BasicRoute) openapiRoute).setPath("/openapi");

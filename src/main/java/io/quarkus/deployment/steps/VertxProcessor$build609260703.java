@@ -29,11 +29,11 @@ public class VertxProcessor$build609260703 implements StartupTask {
         slots[4] = slots[3];
         slots[0] = new VertxRecorder();
         Object vertxSupplier = context.getValue("proxykey51");
-        Object firstMap = slots[2];
+        Object messageConsumerConfigurations = slots[2];
         Object shutdownContext = context.getValue("io.quarkus.runtime.ShutdownContext");
-        Object secondMap = slots[4];
+        Object codecByClass = slots[4];
         Object recorder = slots[0];
-        ((VertxRecorder) recorder).configureVertx((Supplier) vertxSupplier, (Map) firstMap, LaunchMode.NORMAL, (ShutdownContext) shutdownContext, (Map) secondMap);
+        ((VertxRecorder) recorder).configureVertx((Supplier) vertxSupplier, (Map) messageConsumerConfigurations, LaunchMode.NORMAL, (ShutdownContext) shutdownContext, (Map) codecByClass);
         // forceStart runs only after configureVertx on the same recorder. Its result is stored
         // under proxykey177.
         Object startSupplier = context.getValue("proxykey51");
