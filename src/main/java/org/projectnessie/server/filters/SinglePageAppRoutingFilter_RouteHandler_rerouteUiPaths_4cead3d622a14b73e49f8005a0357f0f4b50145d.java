@@ -6,7 +6,7 @@ import io.vertx.ext.web.RoutingContext;
 
 /**
  * The route handler VertxWebProcessor.addAdditionalRoutes makes by name: runs
- * {@link SinglePageAppRoutingFilter#rerouteUiPaths} of the bean in the request's context.
+ * {@link SinglePageAppRoutingFilter#rerouteUiPaths} of the singleton filter bean.
  */
 public class SinglePageAppRoutingFilter_RouteHandler_rerouteUiPaths_4cead3d622a14b73e49f8005a0357f0f4b50145d extends RouteHandler {
 
