@@ -87,8 +87,11 @@ public class Augment {
         SYNTHETIC.values().forEach(types -> types.forEach(type -> queue.add(type.replaceAll("^[@\\[]", ""))));
         while (!queue.isEmpty()) {
             String name = queue.poll();
+            if (!seen.add(name)) {
+                continue;
+            }
             InputStream in = Augment.class.getClassLoader().getResourceAsStream(name.replace('.', '/') + ".class");
-            if (!seen.add(name) || in == null) {
+            if (in == null) {
                 continue;
             }
             ClassInfo info = indexer.index(in);

@@ -125,6 +125,7 @@ public class Config {
     /** A map's entries are the names that stand in the config one segment below its key. */
     private static Map<String, Object> map(Type type, String key, SmallRyeConfig config) throws Exception {
         Type valueType = ((ParameterizedType) type).getActualTypeArguments()[1];
+        Class<?> valueClass = (Class<?>) (valueType instanceof ParameterizedType ? ((ParameterizedType) valueType).getRawType() : valueType);
         Map<String, Object> map = new HashMap<>();
         for (String property : config.getPropertyNames()) {
             if (!property.startsWith(key + ".")) {
@@ -135,7 +136,6 @@ public class Config {
             String segment = end <= 0 ? rest : rest.substring(0, end);
             String entryKey = segment.replace("\"", "");
             if (!map.containsKey(entryKey)) {
-                Class<?> valueClass = (Class<?>) (valueType instanceof ParameterizedType ? ((ParameterizedType) valueType).getRawType() : valueType);
                 map.put(entryKey, valueClass.isAnnotationPresent(ConfigGroup.class) ? group(valueClass, key + "." + segment, config)
                         : config.getValue(key + "." + segment, converter(valueType, config, null)));
             }
